@@ -1,0 +1,28 @@
+// Stand-in for the game server's API: a player holding the permissions given at joining, keeping what it is told.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.bukkit.command.CommandSender;
+
+public class Player implements CommandSender {
+    private final String name;
+    private final Set<String> permissions;
+    public final List<String> messages = new ArrayList<>();
+
+    public Player(String name, Set<String> permissions) {
+        this.name = name;
+        this.permissions = permissions;
+    }
+
+    public String getName() { return name; }
+
+    public boolean hasPermission(String permission) { return permissions.contains(permission); }
+
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("[" + name + "] " + message);
+    }
+}

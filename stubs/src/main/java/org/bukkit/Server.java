@@ -1,13 +1,12 @@
-// Stand-in for the game server: loads the plug-in that plugin.yml names, then runs console lines from standard input.
+// Stand-in for the game server: loads the plug-in of plugin.yml, then runs console lines.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -67,9 +66,9 @@ public class Server {
         }
     }
 
-    public static void main(String[] args) throws Exception {
+    public static void main(String[] args) throws ReflectiveOperationException {
         Server server = new Server(new File("plugins"));
-        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = console.readLine()) != null;) server.run(line);
+        Scanner input = new Scanner(System.in);
+        while (input.hasNextLine()) server.run(input.nextLine());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: a world's players and weather.
+// Stand-in for the game server's API.
 package org.bukkit;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: a command that plugin.yml declares.
+// Stand-in for the game server's API.
 package org.bukkit.command;
 
 public class Command {

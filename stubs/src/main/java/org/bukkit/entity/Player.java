@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: a player holding the permissions given at joining, keeping what it is told.
+// Stand-in for the game server's API: a player keeping what it is told.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

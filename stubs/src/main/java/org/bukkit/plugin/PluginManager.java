@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: hands each event to the listeners' handlers that take it.
+// Stand-in for the game server's API.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

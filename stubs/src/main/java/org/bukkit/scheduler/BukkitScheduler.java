@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: runs each task once, when the server has ticked enough times.
+// Stand-in for the game server's API: runs each task once, when its tick comes.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -7,8 +7,7 @@ import java.util.List;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
-    private record Task(long due, Runnable task) {
-    }
+    private record Task(long due, Runnable task) {}
 
     private final List<Task> tasks = new ArrayList<>();
     private long ticks;

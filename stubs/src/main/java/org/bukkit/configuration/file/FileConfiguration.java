@@ -1,8 +1,7 @@
-// Stand-in for the game server's API: settings read from YAML, each source overriding the ones before it.
+// Stand-in for the game server's API: later YAML sources override earlier ones.
 package org.bukkit.configuration.file;
 
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +20,7 @@ public class FileConfiguration {
 
     public FileConfiguration options() { return this; }
 
-    // Nothing here saves the settings back, so no defaults are copied.
+    // Nothing saves these settings back.
     public boolean copyDefaults() { return false; }
 
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(values.get(path)); }
@@ -29,8 +28,6 @@ public class FileConfiguration {
     public int getInt(String path) { return values.get(path) instanceof Number number ? number.intValue() : 0; }
 
     public List<String> getStringList(String path) {
-        List<String> list = new ArrayList<>();
-        if (values.get(path) instanceof List<?> read) read.forEach(item -> list.add(String.valueOf(item)));
-        return list;
+        return values.get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: a storm starting or stopping.
+// Stand-in for the game server's API.
 package org.bukkit.event.weather;
 
 import org.bukkit.World;

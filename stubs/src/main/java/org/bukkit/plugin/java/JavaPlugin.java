@@ -1,4 +1,4 @@
-// Stand-in for the game server's API: a plug-in with its data folder and config.yml.
+// Stand-in for the game server's API.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -15,26 +15,24 @@ import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class JavaPlugin {
     private Server server;
-    private File dataFolder;
+    private File saved;
     private FileConfiguration config;
 
     public abstract void onEnable();
 
     public final void enable(Server server, File dataFolder) {
         this.server = server;
-        this.dataFolder = dataFolder;
+        saved = new File(dataFolder, "config.yml");
         onEnable();
     }
 
     public Server getServer() { return server; }
 
-    public Logger getLogger() { return Logger.getLogger(dataFolder.getName()); }
+    public Logger getLogger() { return Logger.getLogger(saved.getParentFile().getName()); }
 
     public Command getCommand(String name) { return server.getCommand(name); }
 
-    // The data folder's config.yml, a key missing there read from the bundled one.
     public FileConfiguration getConfig() {
-        File saved = new File(dataFolder, "config.yml");
         if (config == null) try (InputStream bundled = getClass().getResourceAsStream("/config.yml");
                 InputStream own = saved.exists() ? new FileInputStream(saved) : null) {
             config = new FileConfiguration(bundled, own);
@@ -45,9 +43,8 @@ public abstract class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
-        File saved = new File(dataFolder, "config.yml");
         if (!saved.exists()) try (InputStream bundled = getClass().getResourceAsStream("/config.yml")) {
-            dataFolder.mkdirs();
+            saved.getParentFile().mkdirs();
             Files.copy(bundled, saved.toPath());
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -16,7 +16,7 @@ public class Plugin extends JavaPlugin {
     private PluginManager PM;
     private Integer FailChance;
     private Integer TimeToVote;
-    private Integer VoteValue;
+    private Integer VoteValue = 0;
     private Integer PlannedDuration;
     private Integer ThunderDuration;
     private List<String> Worlds;

@@ -23,6 +23,7 @@ public class Plugin extends JavaPlugin {
     private List<String> Voters = new ArrayList<String>();
     private boolean debug;
     private boolean thunder;
+    private boolean voting;
     
     /**
      * Config must load first because the register methods read debug, and the listener and
@@ -110,19 +111,19 @@ public class Plugin extends JavaPlugin {
         }
 
         // FailVal runs from 0 to 99, so FailChance 30 skips the vote about 30% of the time; 0
-        // never skips it and 100 always does.
+        // never skips it and 100 always does. A vote still running skips it too.
         int FailVal =  (int) (Math.random() * 100);
         boolean failed;
-        failed = FailVal < FailChance;
+        failed = FailVal < FailChance || voting;
         
-        // Also skips the vote for short storms: with TimeToVote 30, a duration of 15 gives 25 <
-        // 30.
+        // Also skips the vote for short storms: with TimeToVote 30, a duration of 300 ticks gives
+        // 25 < 30.
         if (!failed)
-            failed = duration + 10 < TimeToVote;
+            failed = duration / 20 + 10 < TimeToVote;
         
         if (debug){
             LogMessage("Fail result: " + failed);
-            LogMessage("Duration fail: " + (duration + 10 < TimeToVote));
+            LogMessage("Duration fail: " + (duration / 20 + 10 < TimeToVote));
         LogMessage("Duration: " + duration);
         LogMessage("Random fail: " + (FailVal < FailChance));
         LogMessage("FailVal: " + FailVal);
@@ -147,6 +148,7 @@ public class Plugin extends JavaPlugin {
         if (!failed){
             // The storm's length and thunder state are saved now, because the event gets cancelled
             // and the storm is rebuilt from these values if the vote fails.
+            voting = true;
             VoteValue = 0; 
             PlannedDuration = duration;
             Voters.clear();
@@ -159,6 +161,7 @@ public class Plugin extends JavaPlugin {
             {
                 public void run()
                 {
+                    voting = false;
                     // Only a majority against rain stops the storm; a tie or no votes at all keeps
                     // it.
                     if (VoteValue < 0){

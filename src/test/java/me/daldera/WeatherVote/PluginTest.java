@@ -46,12 +46,13 @@ public class PluginTest {
 
     @Test
     public void aStormInAListedWorldStartsAVote() throws Exception {
-        Server server = start("FailChance: 0", "join alice world", "join bob nether", "storm world 5", "clear world",
-                "storm nether 12000", "storm world 12000");
+        Server server = start("Worlds: [world, end]\nFailChance: 0", "join alice world", "join bob nether",
+                "storm world 5", "clear world", "storm nether 12000", "storm world 12000", "storm end 12000");
         assertEquals(false, server.getWorld("world").hasStorm());
         assertEquals(true, server.getWorld("nether").hasStorm());
         assertEquals(List.of(STRONG, FORM, TIME), told(server, "alice"));
         assertEquals(List.of(), told(server, "bob"));
+        assertEquals(true, server.getWorld("end").hasStorm());
 
         server = start("FailChance: 100", "join alice world", "storm world 12000");
         assertEquals(List.of(STRONG), told(server, "alice"));

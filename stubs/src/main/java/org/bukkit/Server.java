@@ -39,7 +39,6 @@ public class Server {
 
     public Command getCommand(String name) { return commands.get(name.toLowerCase()); }
 
-    // Made on first use.
     public World getWorld(String name) { return worlds.computeIfAbsent(name, key -> new World(key, pluginManager)); }
 
     public void run(String line) {

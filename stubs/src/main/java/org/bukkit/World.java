@@ -28,7 +28,6 @@ public class World {
 
     public boolean hasStorm() { return storm; }
 
-    // The listeners hear of the change first; it happens only if none cancelled it.
     public void setStorm(boolean storm) {
         WeatherChangeEvent event = new WeatherChangeEvent(this, storm);
         events.callEvent(event);

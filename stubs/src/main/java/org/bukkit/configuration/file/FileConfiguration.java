@@ -20,7 +20,6 @@ public class FileConfiguration {
 
     public FileConfiguration options() { return this; }
 
-    // Nothing saves these settings back.
     public boolean copyDefaults() { return false; }
 
     public boolean getBoolean(String path) { return Boolean.TRUE.equals(values.get(path)); }

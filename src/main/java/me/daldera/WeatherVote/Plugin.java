@@ -102,11 +102,11 @@ public class Plugin extends JavaPlugin {
      * Returns true to let the weather change go ahead, and false when a vote was started and the
      * event should be cancelled. Rain stopping and worlds outside Worlds always pass.
      */
-    public boolean TheWeatherChanged(Boolean rain, final World World1, int duration){
+    public boolean TheWeatherChanged(Boolean rain, final World world, int duration){
         if (!rain){
             return true;
         }
-        if (!Worlds.contains(World1.getName())){
+        if (!Worlds.contains(world.getName())){
             return true;
         }
 
@@ -129,7 +129,7 @@ public class Plugin extends JavaPlugin {
         LogMessage("FailVal: " + FailVal);
         }
         
-        final List<Player> Players = World1.getPlayers();
+        final List<Player> Players = world.getPlayers();
         
         for (Player p : Players){
             if (!failed){
@@ -152,8 +152,8 @@ public class Plugin extends JavaPlugin {
             VoteValue = 0; 
             PlannedDuration = duration;
             Voters.clear();
-            thunder = World1.isThundering();
-            ThunderDuration = World1.getThunderDuration();
+            thunder = world.isThundering();
+            ThunderDuration = world.getThunderDuration();
             LogMessage("Init Scheduler!");
 
             BukkitScheduler scheduler = getServer().getScheduler();
@@ -178,10 +178,10 @@ public class Plugin extends JavaPlugin {
                     // Must come before setStorm, which fires a new weather event; without the flag
                     // the listener would start another vote.
                     EL.IgnoreNextEvent();
-                    World1.setStorm(true);
-                    World1.setWeatherDuration(PlannedDuration);
-                    World1.setThundering(thunder);
-                    World1.setThunderDuration(ThunderDuration);
+                    world.setStorm(true);
+                    world.setWeatherDuration(PlannedDuration);
+                    world.setThundering(thunder);
+                    world.setThunderDuration(ThunderDuration);
                     if (debug)
                         LogMessage("Vote failed with value: " + VoteValue);
                     }

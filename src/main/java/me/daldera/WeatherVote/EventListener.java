@@ -4,12 +4,12 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.weather.WeatherChangeEvent;
 
-/**
- * Set just before the plugin re-applies a storm itself, so that weather change passes through
- * without starting another vote.
- */
 public class EventListener implements Listener {
     Plugin parent;
+    /**
+     * Set just before the plugin re-applies a storm itself, so that weather change passes through
+     * without starting another vote.
+     */
     boolean IgnoreNext;
     
     public EventListener(Plugin Pparent){

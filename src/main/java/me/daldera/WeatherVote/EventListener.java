@@ -12,8 +12,8 @@ public class EventListener implements Listener {
      */
     boolean IgnoreNext;
     
-    public EventListener(Plugin Pparent){
-        parent = Pparent;
+    public EventListener(Plugin pParent){
+        parent = pParent;
     }
     
     @EventHandler
